@@ -1,0 +1,5 @@
+package com.nortator.koudai.BD;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
