@@ -59,9 +59,9 @@ public class SDKKoudai extends Koudai {
 
     private void pushInit() {
         Log.d("QQ_TAG", "android.os.Build.VERSION.SDK_INT: " + android.os.Build.VERSION.SDK_INT);
-        // On API 21 and 22 the intent is limited to this package with setPackage. Other levels
-        // start it by action name only.
-        if (android.os.Build.VERSION.SDK_INT >= 21 && android.os.Build.VERSION.SDK_INT < 23) {
+        // From API 21 on, a service intent must be explicit, so it is limited to this package with
+        // setPackage. Older levels start it by action name only.
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
             // The action name comes from R.string.push_name.
             Intent pushIntent = new Intent(this.getResources().getString(R.string.push_name)).setPackage(getPackageName());
             this.startService(pushIntent);
