@@ -1,12 +1,15 @@
 // Stand-in for the Baidu game SDK, a sign-in and billing service that can't be had here. It answers
 // each call at once, as the service would for a player who signs in and confirms: init 0, login 0,
-// an authentication state, exit confirmed, and pay unpaid (-31). Only a test's own call to the set
+// exit confirmed, and pay unpaid (-31). The authentication state, a query to the server, answers
+// later on the UI thread. Only a test's own call to the set
 // methods changes an answer; the change-account and session listeners are kept so that a test can
 // fire them as the float window and the server would. Each call is logged under the tag BDGameSDK.
 package com.baidu.gamesdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.baidu.platformsdk.PayOrderInfo;
@@ -69,8 +72,14 @@ public class BDGameSDK {
 		return loginToken;
 	}
 
-	public static void queryLoginUserAuthenticateState(Activity activity, IResponse<Integer> response) {
-		response.onResponse(authCode, authCode == 0 ? "query ok" : "query failed", authState);
+	public static void queryLoginUserAuthenticateState(Activity activity, final IResponse<Integer> response) {
+		final int code = authCode;
+		final int state = authState;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				response.onResponse(code, code == 0 ? "query ok" : "query failed", state);
+			}
+		});
 	}
 
 	public static void pay(PayOrderInfo order, String serverUrl, IResponse<PayOrderInfo> response) {

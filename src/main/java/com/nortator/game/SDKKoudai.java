@@ -91,12 +91,8 @@ public class SDKKoudai extends Koudai {
 							// SDKPay sends _UID as CpUid, so pay uses the UID from the latest
 							// successful login.
 							_UID = BDGameSDK.getLoginUid();
+							// SDKrealName hands the login to Lua once the real-name state is in.
 							SDKrealName();
-							// The login UID is passed as both role id and nick name.
-							callLuaLoginCallback(BDGameSDK.getLoginUid(), 
-									BDGameSDK.getLoginUid(),
-									BDGameSDK.getLoginAccessToken(),
-									realName);
 							break;
 						// On cancel (-20) or any other failure only a toast is shown, and Lua gets
 						// no callback.
@@ -139,6 +135,11 @@ public class SDKKoudai extends Koudai {
                 } else {  
                 	Log.e("实名制查询", "失败");
                 }  
+                // The login UID is passed as both role id and nick name.
+                callLuaLoginCallback(BDGameSDK.getLoginUid(), 
+                		BDGameSDK.getLoginUid(),
+                		BDGameSDK.getLoginAccessToken(),
+                		realName);
             }  
         });  
 	}

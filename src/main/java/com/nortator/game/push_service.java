@@ -19,6 +19,8 @@ import java.util.Date;
  */
 public class push_service  extends Service
 {      
+    private Thread pollThread;
+
     @Override
     public IBinder onBind(Intent arg0) {                                       
         return null;
@@ -59,7 +61,7 @@ public class push_service  extends Service
       }
 
     /**
-     * Each call starts a new polling thread. Threads from earlier starts keep running.
+     * Starts the polling thread unless one is already running. onDestroy stops it.
      */
     @Override
     public void onStart(Intent intent, int startId) 
@@ -67,6 +69,9 @@ public class push_service  extends Service
     	super.onStart(intent, startId);  
     	
         Log.i("push_service", "push_service start");
+        if (pollThread != null && pollThread.isAlive()) {
+            return;
+        }
         
         final CharSequence notificationTitle = this.getResources().getString(R.string.app_name);
         final CharSequence notificationDes1 = this.getResources().getString(R.string.push_des1);
@@ -74,13 +79,13 @@ public class push_service  extends Service
         final CharSequence notificationDes3 = this.getResources().getString(R.string.push_des3);
         final CharSequence notificationDes4 = this.getResources().getString(R.string.push_des4);
    
-        new Thread(new Runnable(){
+        pollThread = new Thread(new Runnable(){
         	
         	public void run(){
         	while(true){
         		try{
-        			// A 60 s sleep normally lets each target minute match once per thread.
-        			Thread.sleep(60000);
+        			// Sleeps until the next whole minute, so each minute is checked once.
+        			Thread.sleep(60000 - System.currentTimeMillis() % 60000);
         			long when = System.currentTimeMillis();
         			// getHours and getMinutes use the device's local time zone.
         			Date nowTime = new Date(System.currentTimeMillis());
@@ -164,7 +169,8 @@ public class push_service  extends Service
         		
         		}
         	}
-        }).start();
+        });
+        pollThread.start();
           
     }
         
@@ -173,6 +179,9 @@ public class push_service  extends Service
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pollThread != null) {
+            pollThread.interrupt();
+        }
         Log.e("111111111", "1111111111 1");
     }
                                                                                    

@@ -17,13 +17,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 /** Job 10: push_service posts the daily reminders from its own polling thread. */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
+	private static List<Thread> pollingThreads() {
+		List<Thread> threads = new ArrayList<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : thread.getStackTrace()) {
+				if (frame.getClassName().startsWith(push_service.class.getName()) && !threads.contains(thread)) {
+					threads.add(thread);
+				}
+			}
+		}
+		return threads;
+	}
+
 	@Test
 	public void timeRuleGivesEachReminderMinuteItsText() throws Exception {
 		Method rule = push_service.class.getDeclaredMethod("GetPushTime", int.class, int.class);
@@ -35,7 +50,7 @@ public class PushServiceTest {
 	}
 
 	@Test
-	public void startedServicePostsTheNoonReminderAfterAMinute() throws Exception {
+	public void startedServicePostsTheNoonReminderFromOneThreadUntilDestroyed() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Robolectric.buildActivity(SDKKoudai.class).setup();
 		Intent pushIntent = shadowOf(app).getNextStartedService();
@@ -53,7 +68,9 @@ public class PushServiceTest {
 			}
 			TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%c%02d:%02d",
 					offset < 0 ? '-' : '+', Math.abs(offset) / 60, Math.abs(offset) % 60)));
-			Robolectric.buildService(push_service.class, pushIntent).create().startCommand(0, 1);
+			ServiceController<push_service> service =
+					Robolectric.buildService(push_service.class, pushIntent).create().startCommand(0, 1).startCommand(0, 2);
+			assertEquals(1, pollingThreads().size());
 
 			NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification notification = null;
@@ -70,14 +87,17 @@ public class PushServiceTest {
 			assertEquals(SDKKoudai.class.getName(),
 					shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 			assertEquals(1, shadowOf(manager).size());
+
+			List<Thread> threads = pollingThreads();
+			service.destroy();
+			for (Thread thread : threads) {
+				thread.join(5000);
+			}
+			assertEquals(0, pollingThreads().size());
 		} finally {
 			TimeZone.setDefault(zone);
-			for (Thread thread : Thread.getAllStackTraces().keySet()) {
-				for (StackTraceElement frame : thread.getStackTrace()) {
-					if (frame.getClassName().startsWith(push_service.class.getName())) {
-						thread.interrupt();
-					}
-				}
+			for (Thread thread : pollingThreads()) {
+				thread.interrupt();
 			}
 		}
 	}

@@ -2,6 +2,9 @@ package com.nortator.game;
 
 import static com.nortator.game.AppTest.logs;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.baidu.gamesdk.BDGameSDK;
 
@@ -38,20 +41,34 @@ public class SdkJobsTest {
 		return logs("Cocos2dxLuaJavaBridge");
 	}
 
+	/** Logs in, then lets the UI thread run what was posted: the real-name query's answer. */
+	private static void login() {
+		SDKKoudai.onSDKLogin();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void loginHandsThePlayerToLuaOnlyOnSuccess() {
-		SDKKoudai.onSDKLogin();
+		login();
 		assertEquals(Arrays.asList("BDGameSDK: login", "BDGameSDK: showFloatView"), logs("BDGameSDK"));
 		assertEquals(Arrays.asList("Cocos2dxLuaJavaBridge: onSDKLoginSuccess local cl = {NikeName = \"u7\","
 				+ "RoleID = \"u7\",accessToken = \"t9\",realName = \"1\"} return cl"), lua());
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+
+		// A second account gets its own real-name state, not the first one's.
+		ShadowLog.clear();
+		BDGameSDK.setLoginResult(0, "u8", "t8");
+		BDGameSDK.setAuthenticateResult(0, 2);
+		login();
+		assertEquals(Arrays.asList("Cocos2dxLuaJavaBridge: onSDKLoginSuccess local cl = {NikeName = \"u8\","
+				+ "RoleID = \"u8\",accessToken = \"t8\",realName = \"2\"} return cl"), lua());
 
 		int[] codes = {-20, -1};
 		String[] toasts = {"取消登录", "登录失败"};
 		for (int i = 0; i < codes.length; i++) {
 			ShadowLog.clear();
 			BDGameSDK.setLoginResult(codes[i], "u8", "t8");
-			SDKKoudai.onSDKLogin();
+			login();
 			assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
 			assertEquals(Collections.emptyList(), lua());
 		}
@@ -59,7 +76,7 @@ public class SdkJobsTest {
 
 	@Test
 	public void payPlacesTheOrderAndTellsLuaOnlyWhenPaid() {
-		SDKKoudai.onSDKLogin();
+		login();
 		ShadowLog.clear();
 		BDGameSDK.setPayResult(0, "paid");
 		SDKKoudai.onSDKPay(PAY_JSON);
