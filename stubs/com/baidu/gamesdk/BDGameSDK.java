@@ -1,9 +1,9 @@
 // Stand-in for the Baidu game SDK, a sign-in and billing service that can't be had here. It answers
 // each call at once, as the service would for a player who signs in and confirms: init 0, login 0,
 // exit confirmed, and pay unpaid (-31). The authentication state, a query to the server, answers
-// later on the UI thread. Only a test's own call to the set
-// methods changes an answer; the change-account and session listeners are kept so that a test can
-// fire them as the float window and the server would. Each call is logged under the tag BDGameSDK.
+// later on the UI thread. Only a test's own call to the set methods changes an answer; the
+// change-account and session listeners are kept so that a test can fire them as the float window
+// and the server would. Each call is logged under the tag BDGameSDK.
 package com.baidu.gamesdk;
 
 import android.app.Activity;

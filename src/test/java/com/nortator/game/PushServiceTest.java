@@ -31,8 +31,9 @@ public class PushServiceTest {
 		List<Thread> threads = new ArrayList<>();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			for (StackTraceElement frame : thread.getStackTrace()) {
-				if (frame.getClassName().startsWith(push_service.class.getName()) && !threads.contains(thread)) {
+				if (frame.getClassName().startsWith(push_service.class.getName())) {
 					threads.add(thread);
+					break;
 				}
 			}
 		}
@@ -56,7 +57,7 @@ public class PushServiceTest {
 		Intent pushIntent = shadowOf(app).getNextStartedService();
 		TimeZone zone = TimeZone.getDefault();
 		try {
-			// Pick a zone in which the minute after the service's 60 s sleep is 12:00.
+			// Pick a zone in which the next whole minute, when the service wakes, is 12:00.
 			long now = System.currentTimeMillis();
 			if (now % 60000 > 50000) {
 				Thread.sleep(60000 - now % 60000);
