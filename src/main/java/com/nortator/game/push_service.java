@@ -102,7 +102,7 @@ public class push_service  extends Service
         					// The tap intent reopens SDKKoudai from this service's context.
         					int notificationIcon = R.drawable.icon;
 			 				Intent intent = new Intent(getApplicationContext(), SDKKoudai.class);
-                            intent.setFlags(268435456|67108864);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             // Request code 0 and flags 0 for every message, so all taps share one
                             // PendingIntent.
                             PendingIntent pendingIntent= PendingIntent.getActivity(getApplicationContext(), 0,intent, 0);
