@@ -77,10 +77,9 @@ public class Koudai extends Cocos2dxActivity {
 	 */
 	public static String getAndroidId() {
 		// Reads from the content resolver of the instance stored in onCreate.
-		String android_Id = android.provider.Settings.Secure.getString(
+		return android.provider.Settings.Secure.getString(
 				staticKoudai.getContentResolver(),
 				android.provider.Settings.Secure.ANDROID_ID);
-		return android_Id;
 	}
 
 	public static int checkSDKLoginOut() {
